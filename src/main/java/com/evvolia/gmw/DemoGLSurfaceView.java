@@ -18,8 +18,8 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
         getHolder().setFormat(PixelFormat.RGBA_8888);
         // 8 bits per RGBA channel, 16-bit depth, no stencil, matching the RGBA_8888 holder format.
         setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        // setPreserveEGLContextOnPause exists from API 11, but this test skips API 11 itself.
-        if (Build.VERSION.SDK_INT > 11 ) {
+        // setPreserveEGLContextOnPause exists from API 11.
+        if (Build.VERSION.SDK_INT >= 11 ) {
           setPreserveEGLContextOnPause(true);
         }
         setRenderer(mRenderer);
@@ -46,6 +46,7 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
     	int pointerCount = event.getPointerCount();
     	int action = event.getAction();
     	int pointerId;
+    	int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
     	
     	for(int i = 0; i < 10; i++) actionArray[i] = -1;
 
@@ -65,19 +66,15 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
 	        	actionArray[0] = 1;
 	        	break;
 	        case MotionEvent.ACTION_POINTER_UP:
-	           	pointerId = event.getPointerId(
-	                    (action & MotionEvent.ACTION_POINTER_INDEX_MASK) 
-	                    >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-	           	// This slot is indexed by pointer id, not pointer index. Ids of 10 or more
-	           	// overflow these 10-slot arrays. Only slots 0 and 1 reach native code.
-	           	actionArray[pointerId] = 1;
+	           	pointerId = event.getPointerId(pointerIndex);
+	           	// This slot is indexed by pointer index, like the points. Only slots 0 and 1 reach
+	           	// native code.
+	           	actionArray[pointerIndex] = 1;
 	        	break;
 	
 	        case MotionEvent.ACTION_POINTER_DOWN:
-	        	pointerId = event.getPointerId(
-	                    (action & MotionEvent.ACTION_POINTER_INDEX_MASK) 
-	                    >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-	        	actionArray[pointerId] = 0;
+	        	pointerId = event.getPointerId(pointerIndex);
+	        	actionArray[pointerIndex] = 0;
 	        	break;
 	          
 	        case MotionEvent.ACTION_MOVE:

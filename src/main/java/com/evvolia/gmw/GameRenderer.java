@@ -46,13 +46,14 @@ class GameRenderer implements GLSurfaceView.Renderer
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);    
+		nativeResize(width, height);
 	}
 	 public void onDestroy() {
 		 
 	 }
    
 	 public void onPause() {
-	  
+		 nativePause(1, 0);
 	 }	
 	
 	  

@@ -1,0 +1,109 @@
+package com.evvolia.gmw;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import game.util.game_tool;
+
+public class gmw extends Activity {
+	static int m_InitFirstFlag = 0;
+
+	// GameRenderer 의 static 호출이 값을 여기에 두고 AppProcHandler 에 메시지를 보낸다
+	int m_MyCoinValue;
+	int m_PayCodeNum;
+	int mADRunType;
+	int m_EventPageNum;
+	int m_AchivementsCodeNum;
+	int m_LeaderBoardCodeNum;
+	int m_LeaderBoardScore;
+	int m_LeaderSubmitView;
+	String HttpsStr;
+	String PackageNameStr;
+	String RunPackageNameStr;
+
+	DemoGLSurfaceView mGLView;
+
+	static {
+		System.loadLibrary("gmw");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 데이터가 아직 없으면 zip 을 푸는 대기화면
+		if (new File(game_tool.DATA_FOLDER).exists())
+			setContentView(new gmwWatingViewNoZip(this));
+		else
+			setContentView(new gmwWatingView(this));
+	}
+
+	// Unpacks the game's data zip from the assets into DATA_FOLDER, then starts the game.
+	void GameStart() {
+		try {
+			ZipInputStream zip = new ZipInputStream(getAssets().open("data.zip"));
+			byte[] buffer = new byte[8192];
+			for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+				File file = new File(game_tool.DATA_FOLDER, entry.getName());
+				if (entry.isDirectory()) {
+					file.mkdirs();
+					continue;
+				}
+				file.getParentFile().mkdirs();
+				FileOutputStream out = new FileOutputStream(file);
+				for (int n; (n = zip.read(buffer)) > 0; )
+					out.write(buffer, 0, n);
+				out.close();
+			}
+			zip.close();
+		} catch (IOException e) {
+			Log.e("gmw", "GameStart", e);
+		}
+		GameStartNoZip();
+	}
+
+	void GameStartNoZip() {
+		mGLView = new DemoGLSurfaceView(this);
+		setContentView(mGLView);
+		mGLView.requestFocus();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mGLView != null)
+			mGLView.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGLView != null)
+			mGLView.onResume();
+	}
+
+	static byte[] getBytesUTF16LE(String str) {
+		return str.getBytes(StandardCharsets.UTF_16LE);
+	}
+
+	final Handler AppProcHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			}
+		}
+	};
+
+	static native void nativeString(int type, byte[] text);
+	static native void nativeBackEdit(int code);
+}
