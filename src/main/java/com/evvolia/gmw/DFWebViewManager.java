@@ -34,6 +34,7 @@ implements View.OnTouchListener
 			wb.getSettings().setJavaScriptEnabled(true);
 			wb.getSettings().setSupportZoom(false);
 			wb.setBackgroundColor(0);
+			wb.setOnTouchListener(this);
 			mWebView = wb;
 
 			Window m_Window;

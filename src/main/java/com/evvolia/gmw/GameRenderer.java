@@ -389,6 +389,7 @@ class GameRenderer implements GLSurfaceView.Renderer
 						return false;
 					}
 				});
+				mContext.mInputDialog = _dialog;
 
 				_dialog.setTextWatcher(new TextWatcher() {
 					

@@ -1,6 +1,8 @@
 package com.evvolia.gmw;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,6 +35,8 @@ public class gmw extends Activity {
 	String RunPackageNameStr;
 
 	DemoGLSurfaceView mGLView;
+	DFInputDialog mInputDialog;
+	DFWebViewManager mWebViewManager;
 
 	static {
 		System.loadLibrary("gmw");
@@ -41,6 +45,7 @@ public class gmw extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mWebViewManager = new DFWebViewManager(this);
 		// 데이터가 아직 없으면 zip 을 푸는 대기화면
 		if (new File(game_tool.DATA_FOLDER).exists())
 			setContentView(new gmwWatingViewNoZip(this));
@@ -100,9 +105,45 @@ public class gmw extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 1000:
+				if (mInputDialog != null)
+					mInputDialog.dismiss();
+				break;
+			case 4000:
+				openPage(getString(R.string.event_page_url, m_EventPageNum));
+				break;
+			case 4010:
+				openPage(HttpsStr);
+				break;
+			case 4020:
+				openPage(MARKET_PAGE + PackageNameStr);
+				break;
+			case 4030: {
+				Intent run = getPackageManager().getLaunchIntentForPackage(RunPackageNameStr);
+				if (run != null)
+					startActivity(run);
+				else
+					openPage(MARKET_PAGE + RunPackageNameStr);
+				break;
+			}
+			case 6000:
+				mWebViewManager.createNOpen(getString(R.string.banner_url));
+				break;
+			case 6001:
+				mWebViewManager.remove();
+				break;
+			case 9999:
+				finish();
+				break;
 			}
 		}
 	};
+
+	static final String MARKET_PAGE = "market://details?id=";
+
+	void openPage(String uri) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+	}
 
 	static native void nativeString(int type, byte[] text);
 	static native void nativeBackEdit(int code);

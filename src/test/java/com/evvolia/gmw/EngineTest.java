@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ public abstract class EngineTest {
 
 	@Before
 	public void listenToEngine() {
-		System.setOut(new PrintStream(lines, true));
+		System.setOut(new PrintStream(lines, true, StandardCharsets.UTF_8));
 		// gmw unpacks its data into the same folder in every test: start each without it.
 		File data = new File(game_tool.DATA_FOLDER);
 		if (data.exists()) {
@@ -50,9 +51,9 @@ public abstract class EngineTest {
 	/** The engine's lines since the last call, once the main looper has run and, if given, a line has come. */
 	String engine(String... awaited) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && awaited.length > 0 && !lines.toString().contains(awaited[0]); i++)
+		for (int i = 0; i < 100 && awaited.length > 0 && !lines.toString(StandardCharsets.UTF_8).contains(awaited[0]); i++)
 			Thread.sleep(50);
-		String text = lines.toString();
+		String text = lines.toString(StandardCharsets.UTF_8);
 		lines.reset();
 		realOut.print(text);
 		return text;
