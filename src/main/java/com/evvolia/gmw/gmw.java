@@ -17,6 +17,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import game.util.game_tool;
+import services.AppStore;
+import services.GamesSignIn;
+import services.RewardAds;
 
 public class gmw extends Activity {
 	static int m_InitFirstFlag = 0;
@@ -37,6 +40,10 @@ public class gmw extends Activity {
 	DemoGLSurfaceView mGLView;
 	DFInputDialog mInputDialog;
 	DFWebViewManager mWebViewManager;
+	// 스토어, 보상 광고, 게임 로그인 (stubs/ 의 대역)
+	final AppStore mStore = new AppStore();
+	final RewardAds mRewardAds = new RewardAds();
+	final GamesSignIn mGames = new GamesSignIn();
 
 	static {
 		System.loadLibrary("gmw");
@@ -105,6 +112,12 @@ public class gmw extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 500:
+				mStore.connect();
+				break;
+			case 106:
+				GameRenderer.OnItemResult(m_PayCodeNum, mStore.buy(m_PayCodeNum));
+				break;
 			case 1000:
 				if (mInputDialog != null)
 					mInputDialog.dismiss();
@@ -126,11 +139,39 @@ public class gmw extends Activity {
 					openPage(MARKET_PAGE + RunPackageNameStr);
 				break;
 			}
+			case 5000:
+				mRewardAds.show(mADRunType, new RewardAds.OnReward() {
+					@Override
+					public void onReward(int coins) {
+						GameRenderer.OnRewardResult(coins);
+					}
+				});
+				break;
 			case 6000:
 				mWebViewManager.createNOpen(getString(R.string.banner_url));
 				break;
 			case 6001:
 				mWebViewManager.remove();
+				break;
+			case 8000:
+				mGames.open("leaderboards");
+				break;
+			case 8010:
+				mGames.submitScore(m_LeaderBoardCodeNum, m_LeaderBoardScore);
+				if (m_LeaderSubmitView == 1)
+					mGames.open("leaderboard " + m_LeaderBoardCodeNum);
+				break;
+			case 9000:
+				mGames.open("achievements");
+				break;
+			case 9010:
+				mGames.unlock(m_AchivementsCodeNum);
+				break;
+			case 9900:
+				mGames.signOut();
+				break;
+			case 9910:
+				mGames.signIn();
 				break;
 			case 9999:
 				finish();
