@@ -45,12 +45,17 @@ public abstract class EngineTest {
 	@After
 	public void showEngine() {
 		System.setOut(realOut);
-		realOut.print(lines);
+		realOut.print(lines.toString(StandardCharsets.UTF_8));
+	}
+
+	/** Runs what has been posted to the main looper, as gmw.AppProcHandler's messages. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The engine's lines since the last call, once the main looper has run and, if given, a line has come. */
 	String engine(String... awaited) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		for (int i = 0; i < 100 && awaited.length > 0 && !lines.toString(StandardCharsets.UTF_8).contains(awaited[0]); i++)
 			Thread.sleep(50);
 		String text = lines.toString(StandardCharsets.UTF_8);

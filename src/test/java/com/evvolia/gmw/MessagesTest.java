@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MessagesTest extends EngineTest {
 	static DFInputDialog openInput(int type, int maxLength, int hideKeyBoard) {
 		GameRenderer.OnCallInputType(type, maxLength, hideKeyBoard);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (DFInputDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -32,7 +31,7 @@ public class MessagesTest extends EngineTest {
 	}
 
 	static String opened(gmw activity) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
@@ -68,7 +67,7 @@ public class MessagesTest extends EngineTest {
 
 		DFInputDialog dialog = openInput(1, 10, 0);
 		GameRenderer.OnCallInputClose();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(dialog.isShowing());
 		assertEquals("", engine());
 	}
@@ -99,7 +98,7 @@ public class MessagesTest extends EngineTest {
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
 
 		GameRenderer.OnCallRunApp(other.packageName);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
 	}
 
@@ -107,7 +106,7 @@ public class MessagesTest extends EngineTest {
 	public void bannerShowsAndGoes() throws Exception {
 		gmw activity = startGame();
 		GameRenderer.OnBannerVisible(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ViewGroup container = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		WebView banner = (WebView) container.getChildAt(0);
@@ -115,7 +114,7 @@ public class MessagesTest extends EngineTest {
 		assertSame(activity.mWebViewManager, shadowOf(banner).getOnTouchListener());
 
 		GameRenderer.OnBannerVisible(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(container.getChildAt(0));
 	}
 
@@ -123,7 +122,7 @@ public class MessagesTest extends EngineTest {
 	public void exitFinishes() throws Exception {
 		gmw activity = startGame();
 		GameRenderer.OnExitMenu();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -3,9 +3,6 @@ package com.evvolia.gmw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.util.Map;
 import java.util.Set;
@@ -39,13 +36,13 @@ public class ServicesTest extends EngineTest {
 	public void signInAndOut() throws Exception {
 		gmw activity = startGame();
 		GameRenderer.OnGoogleLoginSet(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(activity.mGames.signedIn);
 		GameRenderer.OnGoogleLoginSet(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(activity.mGames.signedIn);
 		GameRenderer.OnGoogleLoginSet(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(activity.mGames.signedIn);
 	}
 
@@ -54,7 +51,7 @@ public class ServicesTest extends EngineTest {
 		gmw activity = startGame();
 		GameRenderer.OnGooglePlayUnLockAchievements(4);
 		GameRenderer.OnGooglePlayOpenAchievements();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(Set.of(4), activity.mGames.unlocked);
 		assertEquals("achievements", activity.mGames.openedScreen);
 	}
@@ -64,12 +61,12 @@ public class ServicesTest extends EngineTest {
 		gmw activity = startGame();
 		GameRenderer.OnGooglePlayOpenLeaderBoard();
 		GameRenderer.OnGooglePlaySubmitLeaderBoard(3, 900, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(Map.of(3, 900), activity.mGames.scores);
 		assertEquals("leaderboards", activity.mGames.openedScreen);
 
 		GameRenderer.OnGooglePlaySubmitLeaderBoard(5, 40, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(Map.of(3, 900, 5, 40), activity.mGames.scores);
 		assertEquals("leaderboard 5", activity.mGames.openedScreen);
 	}
