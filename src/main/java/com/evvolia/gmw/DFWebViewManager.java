@@ -21,8 +21,8 @@ implements View.OnTouchListener
 	}
 	
 	public void createNOpen( String url ) {
-		// The container is added to the activity only once and then reused. remove() detaches only
-		// the WebView.
+		// The container is added to the activity only once and then reused. remove() detaches and
+		// destroys only the WebView.
 		if( m_Container == null ) {
 			m_Container = new RelativeLayout( mContext );
 			mContext.addContentView( m_Container,
@@ -63,8 +63,9 @@ implements View.OnTouchListener
 	}
 	
 	public void remove() {
-		if( m_Container != null ) {
+		if( m_Container != null && mWebView != null ) {
 			m_Container.removeView( mWebView );
+			mWebView.destroy();
 			// After remove, the next createNOpen builds a fresh WebView.
 			mWebView = null;
 		}

@@ -65,6 +65,10 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
 	        case MotionEvent.ACTION_UP:
 	        	actionArray[0] = 1;
 	        	break;
+	        case MotionEvent.ACTION_CANCEL:
+	        	actionArray[0] = 1;
+	        	if(pointerCount > 1) actionArray[1] = 1;
+	        	break;
 	        case MotionEvent.ACTION_POINTER_UP:
 	           	pointerId = event.getPointerId(pointerIndex);
 	           	// This slot is indexed by pointer index, like the points. Only slots 0 and 1 reach
