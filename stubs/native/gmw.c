@@ -71,9 +71,9 @@ JNIEXPORT void JNICALL Java_com_evvolia_gmw_GameRenderer_nativeRewardResult(JNIE
 }
 
 JNIEXPORT void JNICALL Java_com_evvolia_gmw_DemoGLSurfaceView_nativeTouch(JNIEnv *env, jclass cls,
-	jint index0, jfloat x0, jfloat y0, jint index1, jfloat x1, jfloat y1)
+	jint action0, jfloat x0, jfloat y0, jint action1, jfloat x1, jfloat y1)
 {
-	report(env, "engine: nativeTouch(%d, %.0f, %.0f, %d, %.0f, %.0f)", index0, x0, y0, index1, x1, y1);
+	report(env, "engine: nativeTouch(%d, %.0f, %.0f, %d, %.0f, %.0f)", action0, x0, y0, action1, x1, y1);
 }
 
 /* The text comes as UTF-16LE bytes; it is reported as text. */

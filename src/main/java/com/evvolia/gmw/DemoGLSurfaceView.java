@@ -104,6 +104,6 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
         gZ = event.values[2];
     }
 
-    private static native void nativeTouch( int index0, float x0, float y0, int index1, float x1, float y1);
+    private static native void nativeTouch( int action0, float x0, float y0, int action1, float x1, float y1);
 
 }
