@@ -1,6 +1,7 @@
 package com.evvolia.gmw;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ implements View.OnTouchListener
 			wb.getSettings().setBuiltInZoomControls(false);
 			wb.getSettings().setJavaScriptEnabled(true);
 			wb.getSettings().setSupportZoom(false);
-			wb.setBackgroundColor(0);
+			wb.setBackgroundColor(Color.TRANSPARENT);
 			wb.setOnTouchListener(this);
 			mWebView = wb;
 

@@ -19,7 +19,7 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
         // 8 bits per RGBA channel, 16-bit depth, no stencil, matching the RGBA_8888 holder format.
         setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         // setPreserveEGLContextOnPause exists from API 11.
-        if (Build.VERSION.SDK_INT >= 11 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
           setPreserveEGLContextOnPause(true);
         }
         setRenderer(mRenderer);
