@@ -58,7 +58,7 @@ class DemoGLSurfaceView extends GLSurfaceView implements SensorEventListener {
 
         pointerId = 0;
         // Codes sent to native: 0 down, 1 up, 2 move, and -1 for a slot with no change.
-        switch (action & event.ACTION_MASK) {
+        switch (action & MotionEvent.ACTION_MASK) {
 	        case MotionEvent.ACTION_DOWN:
 	        	actionArray[0] = 0;
 	        	break;
